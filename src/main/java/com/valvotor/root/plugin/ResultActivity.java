@@ -69,12 +69,12 @@ public class ResultActivity extends Activity {
             case 3:
                 titleText.setText(getString(R.string.remove_root_succeed));
                 type = AdLoader.TYPE.REMOVE_ROOT_SUCCEED;
-                trackingName = "root_succeed";
+                trackingName = "remove_root_succeed";
                 break;
             case 4:
                 titleText.setText(getString(R.string.remove_root_failed));
                 type = AdLoader.TYPE.REMOVE_ROOT_FAILED;
-                trackingName = "root_failed";
+                trackingName = "remove_root_failed";
                 break;
         }
 
@@ -88,7 +88,7 @@ public class ResultActivity extends Activity {
     private void showAd() {
         NativeAd nativeAd = adLoader.getNativeAd();
         if (nativeAd.isAdLoaded()) {
-            Analytics.logEvent(this, "root_succeed", "ad_show");
+            Analytics.logEvent(this, trackingName, "ad_show");
             iconContainer.setVisibility(View.VISIBLE);
             adContent.setVisibility(View.VISIBLE);
 

@@ -87,7 +87,7 @@ public class ProcessAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setupWindowLayout();
         setContentView(R.layout.activity_process);
-        adContainer = (LinearLayout) findViewById(R.id.ll_layout);
+        adContainer = findViewById(R.id.ll_layout);
         // adContainer must be bound before this, because onLoaded adds the ad view to it.
         adLoader = new AdLoader(this, AdLoader.TYPE.PROCESS, adCallback);
         makeWindowTransparent();

@@ -45,9 +45,9 @@ public class ResultActivity extends Activity {
     };
 
     private void bindViews() {
-        iconContainer = (FrameLayout) findViewById(R.id.fl_icon);
-        titleText = (TextView) findViewById(R.id.result_title_text);
-        adContent = (LinearLayout) findViewById(R.id.ll_ad_content);
+        iconContainer = findViewById(R.id.fl_icon);
+        titleText = findViewById(R.id.result_title_text);
+        adContent = findViewById(R.id.ll_ad_content);
         // Both stay hidden until showAd, so a failed or slow load leaves no empty card on screen.
         iconContainer.setVisibility(View.GONE);
         adContent.setVisibility(View.GONE);
@@ -92,11 +92,11 @@ public class ResultActivity extends Activity {
             iconContainer.setVisibility(View.VISIBLE);
             adContent.setVisibility(View.VISIBLE);
 
-            ImageView cardIconView = (ImageView) findViewById(R.id.card_icon);
-            ImageView cardImageView = (ImageView) findViewById(R.id.card_image);
-            TextView cardTitleView = (TextView) findViewById(R.id.tv_ad_title);
-            TextView cardDescView = (TextView) findViewById(R.id.tv_ad_desc);
-            Button cardButton = (Button) findViewById(R.id.ad_btn);
+            ImageView cardIconView = findViewById(R.id.card_icon);
+            ImageView cardImageView = findViewById(R.id.card_image);
+            TextView cardTitleView = findViewById(R.id.tv_ad_title);
+            TextView cardDescView = findViewById(R.id.tv_ad_desc);
+            Button cardButton = findViewById(R.id.ad_btn);
 
             NativeAd.Image cardIcon = nativeAd.getAdIcon();
             NativeAd.Image cardImage = nativeAd.getAdCoverImage();
@@ -106,7 +106,7 @@ public class ResultActivity extends Activity {
             cardDescView.setText(nativeAd.getAdBody());
             cardButton.setText(nativeAd.getAdCallToAction());
 
-            LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 

@@ -67,7 +67,7 @@ public class ProcessAdActivity extends Activity {
         window.setAttributes(lp);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        android.view.WindowManager.LayoutParams layoutParams = this.getWindow()
+        WindowManager.LayoutParams layoutParams = this.getWindow()
                 .getAttributes();
         layoutParams.width = dm.widthPixels;
         layoutParams.gravity = Gravity.CENTER;

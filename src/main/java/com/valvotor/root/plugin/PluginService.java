@@ -46,19 +46,19 @@ public class PluginService extends Service {
                 // The int becomes the "flags" extra that ResultActivity switches on: 1 root
                 // succeeded, 2 root failed, 3 removal succeeded, 4 removal failed.
                 // ProcessAdActivity never reads its 0.
-                startResultActivity(ProcessAdActivity.class, 0);
+                startAdActivity(ProcessAdActivity.class, 0);
             } else if (ACTION_ROOT_SUCCEED.equals(action)) {
                 Log.i("PluginService","ACTION_ROOT_SUCCEED");
-                startResultActivity(ResultActivity.class, 1);
+                startAdActivity(ResultActivity.class, 1);
             } else if (ACTION_ROOT_FAILED.equals(action)) {
                 Log.i("PluginService","ACTION_ROOT_FAILED");
-                startResultActivity(ResultActivity.class, 2);
+                startAdActivity(ResultActivity.class, 2);
             } else if (ACTION_REMOVEROOT_SUCCEED.equals(action)) {
                 Log.i("PluginService","ACTION_REMOVEROOT_SUCCEED");
-                startResultActivity(ResultActivity.class, 3);
+                startAdActivity(ResultActivity.class, 3);
             } else if (ACTION_REMOVEROOT_FAILED.equals(action)) {
                 Log.i("PluginService","ACTION_REMOVEROOT_FAILED");
-                startResultActivity(ResultActivity.class, 4);
+                startAdActivity(ResultActivity.class, 4);
             } else if (ACTION_FINISH_RESULT.equals(action)) {
                 Log.i("PluginService","ACTION_FINISH_RESULT");
                 // The lookup uses the fully qualified class name built as text, so renaming or
@@ -75,7 +75,7 @@ public class PluginService extends Service {
      * NEW_TASK is required because the activity is started from a service context, not from an
      * activity.
      */
-    private void startResultActivity(Class activityClass, int type) {
+    private void startAdActivity(Class activityClass, int type) {
         Intent intent = new Intent(this, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
